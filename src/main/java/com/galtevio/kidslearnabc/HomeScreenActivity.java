@@ -176,6 +176,11 @@ public class HomeScreenActivity extends Activity {
         super.onPause();
     }
 
+    @Override
+    public void onBackPressed() {
+        confirmDialog.show();
+    }
+
     /**
      * Public with a View parameter, the signature an android:onClick handler needs; the view id
      * picks the action.

@@ -23,6 +23,7 @@ public class PlayActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mainMenuActivity = this;
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		AllServices.HideSystemBar(this);
 		setContentView(R.layout.activity_play);

@@ -22,7 +22,7 @@ public class Actions {
 		 * Android version
 		 */
 		if (AlphabetOS.VERSION == AlphabetOS.ANDROID_VERSION) {
-			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME_PAID)));			
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME_PAID)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));			
 		/**
 		 * BB10 Version
 		 */
@@ -63,7 +63,7 @@ public class Actions {
 	    share.setType("text/plain");
 	    share.putExtra(Intent.EXTRA_SUBJECT, " I recommend 'Kids Learn ABC'");
 	    share.putExtra(Intent.EXTRA_TEXT, "\nVisit the links from your Android device.\n\nKids Learn ABC (https://play.google.com/store/apps/details?id=com.soengames.kidsabc)");
-	    context.startActivity(Intent.createChooser(share, "Share App"));	
+	    context.startActivity(Intent.createChooser(share, "Share App").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));	
 	}
 	
 	/**

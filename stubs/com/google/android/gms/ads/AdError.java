@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members that
+ * Kids Learn ABC calls, doing no network work and showing no ad.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+	private final String message;
+
+	public AdError(String message) {
+		this.message = message;
+	}
+
+	@Override
+	public String toString() {
+		return message;
+	}
+}
