@@ -1086,11 +1086,12 @@ public class FindImageActivity extends Activity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// The back key opens the confirmation dialog, and the event is still passed on to super.
+		// The back key opens the confirmation dialog and is consumed, so that it does not also
+		// finish this screen.
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				confirmDialog.show();
-				break;
+				return true;
 			}
 
 		return super.onKeyDown(keyCode, event);
