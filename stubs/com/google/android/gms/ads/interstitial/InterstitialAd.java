@@ -33,7 +33,6 @@ public class InterstitialAd {
 			return;
 		}
 		callback.onAdShowedFullScreenContent();
-		callback.onAdImpression();
 		callback.onAdDismissedFullScreenContent();
 	}
 }
