@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindImageTest {
@@ -66,14 +64,6 @@ public class FindImageTest {
 		find.findViewById(R.id.btnNext_find).performClick();
 		assertEquals("B", letter.getText().toString());
 
-		find.findViewById(R.id.btnHomeFindImage).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		dialog.findViewById(R.id.cancelButton).performClick();
-		MenuTest.pressBack(find);
-		assertTrue(dialog.isShowing());
-		assertFalse(find.isFinishing());
-		dialog.findViewById(R.id.okButton).performClick();
-		Host.assertOpenedClearingTop(HomeScreenActivity.class);
+		Host.assertHomeAndBackAskBeforeGoingHome(find, R.id.btnHomeFindImage);
 	}
 }

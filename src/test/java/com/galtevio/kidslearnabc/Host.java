@@ -1,8 +1,12 @@
 package com.galtevio.kidslearnabc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -58,6 +63,20 @@ final class Host {
 
 	static void assertOpenedClearingTop(Class<?> screen) {
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, assertOpened(screen).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	}
+
+	/** The home button and the back key both ask first; Cancel stays, OK goes Home. */
+	static void assertHomeAndBackAskBeforeGoingHome(Activity screen, int homeButton) {
+		screen.findViewById(homeButton).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.cancelButton).performClick();
+		assertFalse(dialog.isShowing());
+		MenuTest.pressBack(screen);
+		assertTrue(dialog.isShowing());
+		assertFalse(screen.isFinishing());
+		dialog.findViewById(R.id.okButton).performClick();
+		assertOpenedClearingTop(HomeScreenActivity.class);
 	}
 
 	static List<String> adLog() {

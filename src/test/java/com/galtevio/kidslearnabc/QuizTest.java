@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.graphics.Point;
 import android.view.View;
 
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -53,15 +51,7 @@ public class QuizTest {
 		assertTrue(Arrays.asList(quiz.spellings).contains(view.spelling));
 		assertEquals(view.spelling.length(), view.blankPoints.length);
 
-		quiz.findViewById(R.id.btnHomeQuiz).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		dialog.findViewById(R.id.cancelButton).performClick();
-		assertFalse(dialog.isShowing());
-		MenuTest.pressBack(quiz);
-		assertTrue(dialog.isShowing());
-		dialog.findViewById(R.id.okButton).performClick();
-		Host.assertOpenedClearingTop(HomeScreenActivity.class);
+		Host.assertHomeAndBackAskBeforeGoingHome(quiz, R.id.btnHomeQuiz);
 	}
 
 	private void drop(int slot, Point to) {
