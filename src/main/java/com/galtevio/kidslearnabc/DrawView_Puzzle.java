@@ -157,6 +157,7 @@ public class DrawView_Puzzle extends View implements View.OnTouchListener {
 				public void onCompletion(MediaPlayer mp) {
 					// Random index in 0 to sounds.length - 1.
 					int rand = (int) (Math.random() * sounds.length);
+					mpSound.release();
 					mpSound = MediaPlayer.create(getContext(),
 							sounds[rand]);
 					mpSound.start();
@@ -403,8 +404,8 @@ public class DrawView_Puzzle extends View implements View.OnTouchListener {
 		for (int i = 0; i < partMidPoints.length; i++) {
 			Point point = partMidPoints[i];
 			// Hit box is a square 2 * TOUCH_TOLERANCE wide around the part's centre (top-left plus
-			// half size); the first match in index order wins.
-			if (x > point.x + partPoints[i].x - TOUCH_TOLERANCE
+			// half size); the first match in index order wins, and placed parts are skipped.
+			if (!rightIndexes.contains(i) && x > point.x + partPoints[i].x - TOUCH_TOLERANCE
 					&& x < point.x + partPoints[i].x + TOUCH_TOLERANCE
 					&& y > point.y + partPoints[i].y - TOUCH_TOLERANCE
 					&& y < point.y + partPoints[i].y + TOUCH_TOLERANCE) {

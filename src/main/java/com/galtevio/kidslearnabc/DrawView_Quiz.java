@@ -129,8 +129,8 @@ public class DrawView_Quiz extends View implements View.OnTouchListener {
         mp = MediaPlayer.create(getContext(), R.raw.drag_and_drop_the_letters);
         mp.start();
 
-        // mpSound and mpSuccess are replaced in onDraw on completion; cleanAllData releases
-        // whichever instance is held at that time.
+        // mpSound and mpSuccess are released and replaced in onDraw on completion; cleanAllData
+        // releases whichever instance is held at that time.
         mpSound = new MediaPlayer();
         mpSuccess = new MediaPlayer();
         mpWrong = new MediaPlayer();
@@ -312,6 +312,7 @@ public class DrawView_Quiz extends View implements View.OnTouchListener {
             // Needs a raw resource named exactly after the word.
             String audioName = "raw/" + spelling;
 
+            mpSound.release();
             mpSound = MediaPlayer.create(this.getContext(), mContext.getResources().getIdentifier(audioName, "raw", mContext.getPackageName()));
             mpSound.start();
 
@@ -322,6 +323,7 @@ public class DrawView_Quiz extends View implements View.OnTouchListener {
                 public void onCompletion(MediaPlayer p) {
                     // Starts only after the word audio completes, so the two never overlap.
                     int rnd = (int) (Math.random() * sounds.length);
+                    mpSuccess.release();
                     mpSuccess = MediaPlayer.create(getContext(), sounds[rnd]);
                     mpSuccess.start();
                 }
@@ -430,16 +432,16 @@ public class DrawView_Quiz extends View implements View.OnTouchListener {
                         rightIndexes.add(i);
 
                         return true;
-                    } else if (randomList[lastTouchIndex] == similarIndexes.get(0)) {
+                    } else if (randomList[lastTouchIndex] == similarIndexes.get(0) && i == similarIndexes.get(1)) {
 
                         //First occurance of the letter
                         rightIndexes.add(similarIndexes.get(0));
 
-                        // A letter from that pair is accepted on whichever blank it lands near and
-                        // is recorded under its own position in spelling, so it is drawn in that
-                        // position's blank.
+                        // A letter from that pair is also accepted on the other blank of the pair
+                        // and is recorded under its own position in spelling, so it is drawn in
+                        // that position's blank.
                         return true;
-                    } else if (randomList[lastTouchIndex] == similarIndexes.get(1)) {
+                    } else if (randomList[lastTouchIndex] == similarIndexes.get(1) && i == similarIndexes.get(0)) {
 
                         //Second occurance of the letter
                         rightIndexes.add(similarIndexes.get(1));
@@ -467,12 +469,13 @@ public class DrawView_Quiz extends View implements View.OnTouchListener {
     private boolean checkPoint(float x, float y) {
         boolean isPointTouched = false;
 
-        // The first home centre within tolerance, in slot order, wins.
+        // The first home centre within tolerance, in slot order, wins; a placed letter has left
+        // its home.
         for (int i = 0; i < letterPoints.length; i++) {
 
             Point point = letterPoints[i];
 
-            if (x > point.x - TOUCH_TOLERANCE && x < point.x + TOUCH_TOLERANCE
+            if (!rightIndexes.contains(randomList[i]) && x > point.x - TOUCH_TOLERANCE && x < point.x + TOUCH_TOLERANCE
                     && y > point.y - TOUCH_TOLERANCE && y < point.y + TOUCH_TOLERANCE) {
 
                 isPointTouched = true;

@@ -142,6 +142,7 @@ public class FindImageActivity extends Activity{
 			
 			@Override
 			public void run() {
+				if(isFinishing())return;
 				if(mp!=null)mp.release();
 				mp=MediaPlayer.create(getBaseContext(), R.raw.find_the_object_that_starts_with);
 				mp.start();
@@ -248,8 +249,9 @@ public class FindImageActivity extends Activity{
 			public void onClick(View v) {
 				if(answerIndex==0)
 				{
-					// Stops the try-again clip so it does not overlap the success audio.
-					if(mpWrong.isPlaying())mpWrong.stop();
+					// Stops and rewinds the try-again clip so it does not overlap the success audio
+					// and can play again on the next wrong tap.
+					if(mpWrong.isPlaying()){mpWrong.pause();mpWrong.seekTo(0);}
 					// Navigation stays disabled until the image sound finishes, so the round
 					// cannot change while the success chain is still using mpImageSound.
 					btnNext.setEnabled(false);
@@ -273,7 +275,7 @@ public class FindImageActivity extends Activity{
 			public void onClick(View v) {
 				if(answerIndex==1)
 				{
-					if(mpWrong.isPlaying())mpWrong.stop();
+					if(mpWrong.isPlaying()){mpWrong.pause();mpWrong.seekTo(0);}
 					btnNext.setEnabled(false);
 					btnPrev.setEnabled(false);
 					for(int i=0;i<3;i++){
@@ -294,7 +296,7 @@ public class FindImageActivity extends Activity{
 			public void onClick(View v) {
 				if(answerIndex==2)
 				{
-					if(mpWrong.isPlaying())mpWrong.stop();
+					if(mpWrong.isPlaying()){mpWrong.pause();mpWrong.seekTo(0);}
 					btnNext.setEnabled(false);
 					btnPrev.setEnabled(false);
 					for(int i=0;i<3;i++){

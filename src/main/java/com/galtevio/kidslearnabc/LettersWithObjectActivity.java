@@ -30,6 +30,8 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import java.util.Locale;
+
 /**
  * Shows one letter pair with its word, clip art and spoken clip, stepping through A to Z with the
  * signpost buttons; the shown position is kept between visits.
@@ -153,11 +155,10 @@ public class LettersWithObjectActivity extends Activity{
 			@Override
 			public void onClick(View arg0) {
 				ReadScreenActivity.goFromGame=true;
+				h.removeCallbacksAndMessages(null);
 				try{
 					if (mp != null) {
-						if(mp.isPlaying()){
-							mp.release();
-						}
+						mp.release();
 					}
 				}catch (Exception e) {
 				}
@@ -298,7 +299,7 @@ public class LettersWithObjectActivity extends Activity{
 		txtWord.setText(words[cnt]);
 		txtWord.setTextColor(Color.parseColor(color[cnt]));
 		// Shows upper and lower case together, e.g. "Aa".
-		btnletter.setText(alphabates[cnt]+alphabates[cnt].toLowerCase());
+		btnletter.setText(alphabates[cnt]+alphabates[cnt].toLowerCase(Locale.ROOT));
 		btnletter.startAnimation(textScale);
 		
 		// Frees the previous letter's player before the next one is created.
@@ -403,7 +404,11 @@ public class LettersWithObjectActivity extends Activity{
 	public void onBackPressed() {
 				
 		ReadScreenActivity.goFromGame=true;
+		h.removeCallbacksAndMessages(null);
 		super.onBackPressed();
+		// The closing window may still be drawn, so the button lets go of the bitmap before it is
+		// recycled.
+		btnImage.setBackgroundDrawable(null);
 		bitmap.recycle();
 		System.gc();
 		

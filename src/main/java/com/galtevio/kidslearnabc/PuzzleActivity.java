@@ -117,7 +117,7 @@ public class PuzzleActivity extends Activity {
 
 		btnHomePuzzle.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if(mp.isPlaying()){
+				if(mp!=null){
 					mp.release();
 				}
 				System.gc();

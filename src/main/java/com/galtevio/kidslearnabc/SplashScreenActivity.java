@@ -18,7 +18,8 @@ public class SplashScreenActivity extends Activity {
 		setContentView(R.layout.splash_screen);
 		
 		// Waits up to splashTime ms in 100 ms steps (5000 ms is 50 steps), then opens
-		// PlayActivity. The finally block opens it even if the sleep is interrupted.
+		// PlayActivity unless back has closed the splash. The finally block opens it even if the
+		// sleep is interrupted.
 		final Thread splashTread = new Thread() {	
 			public void run() {
 				int waited = 0;
@@ -36,7 +37,7 @@ public class SplashScreenActivity extends Activity {
 				}
 				finally {
 					Intent gamePlayActivity = new Intent(getApplicationContext(),PlayActivity.class);
-					startActivity(gamePlayActivity);
+					if(!isFinishing())startActivity(gamePlayActivity);
 					finish();
 				}
 			}

@@ -3,6 +3,7 @@ package com.galtevio.kidslearnabc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindImageTest {
@@ -52,6 +54,17 @@ public class FindImageTest {
 		assertEquals(View.VISIBLE, find.wrongImages[wrong].getVisibility());
 		Host.idle(2000);
 		assertEquals(View.INVISIBLE, find.wrongImages[wrong].getVisibility());
+	}
+
+	@Test
+	public void tryAgainStillPlaysAfterTheRightPictureCutItShort() {
+		shadowOf(find.mpWrong).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		find.images[(find.answerIndex + 1) % 3].performClick();
+		find.images[find.answerIndex].performClick();
+		Host.idle(1000);
+		find.findViewById(R.id.btnNext_find).performClick();
+		find.images[(find.answerIndex + 1) % 3].performClick();
+		assertTrue(Host.played(R.raw.try_again));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.galtevio.kidslearnabc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,15 @@ public class LaunchTest {
 		assertTrue(play instanceof PlayActivity);
 		play.findViewById(R.id.play_btn).performClick();
 		assertTrue(reach(shadowOf(play).getNextStartedActivity()) instanceof HomeScreenActivity);
+	}
+
+	@Test
+	public void backOnTheSplashLeavesWithoutOpeningPlay() throws Exception {
+		SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
+		MenuTest.pressBack(splash);
+		splash.active = false;
+		Thread.sleep(500);
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	private static Activity reach(Intent intent) throws Exception {

@@ -1,6 +1,7 @@
 package com.galtevio.kidslearnabc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhonicsTest {
@@ -56,5 +58,21 @@ public class PhonicsTest {
 		assertEquals(25, phonics.getSharedPreferences("lastIndex", 0).getInt("lastIndex", -1));
 		LettersWithObjectActivity again = Robolectric.setupActivity(LettersWithObjectActivity.class);
 		assertEquals("Zz", ((TextView) again.findViewById(R.id.btnletter)).getText().toString());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void leavingShowsNoRecycledPictureAndCancelsTheNextLettersClip() {
+		LettersWithObjectActivity phonics = Robolectric.setupActivity(LettersWithObjectActivity.class);
+		Host.idle(3000);
+		MenuTest.pressBack(phonics);
+		Host.frame(phonics.getWindow().getDecorView());
+
+		phonics = Robolectric.setupActivity(LettersWithObjectActivity.class);
+		Host.idle(3000);
+		phonics.findViewById(R.id.imgNext).performClick();
+		phonics.findViewById(R.id.btnMenuLettersWithObject).performClick();
+		Host.idle(3000);
+		assertFalse(Host.played(R.raw.b_is_for_bird));
 	}
 }

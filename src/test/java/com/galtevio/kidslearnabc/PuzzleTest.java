@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleTest {
 	private PuzzleActivity puzzle;
@@ -38,6 +40,16 @@ public class PuzzleTest {
 			assertEquals(i == view.parts.length - 1, Host.played(R.raw.magic_bell));
 		}
 		assertEquals(View.VISIBLE, puzzle.findViewById(R.id.viewKonfetti).getVisibility());
+	}
+
+	@Test
+	public void aPlacedPartCannotBeDraggedOntoItsSlotAgain() {
+		Point slot = view.letterPoints.get(0).get(0);
+		Point onSlot = new Point(slot.x + view.partMidPoints[0].x, slot.y + view.partMidPoints[0].y);
+		dragPart(0, onSlot);
+		dragPart(0, onSlot);
+		assertEquals(Arrays.asList(0), view.rightIndexes);
+		assertEquals(1, view.mpCount);
 	}
 
 	@Test
