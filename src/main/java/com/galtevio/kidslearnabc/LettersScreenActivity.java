@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import java.util.Locale;
+
 /**
  * The Read menu's letters screen: one letter pair at a time with its spoken clip, stepping
  * through A to Z with the signpost buttons.
@@ -71,7 +73,7 @@ public class LettersScreenActivity extends Activity {
 	 * Shows upper and lower case together, e.g. "Aa", and plays the letter's clip.
 	 */
 	private void showLetter(int cnt) {
-		btnletter.setText(alphabates[cnt] + alphabates[cnt].toLowerCase());
+		btnletter.setText(alphabates[cnt] + alphabates[cnt].toLowerCase(Locale.ROOT));
 		btnletter.startAnimation(AnimationUtils.loadAnimation(this, R.anim.letters_anim));
 		releasePlayer();
 		mp = MediaPlayer.create(getBaseContext(), sound[cnt]);
