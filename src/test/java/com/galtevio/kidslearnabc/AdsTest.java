@@ -26,17 +26,17 @@ public class AdsTest {
 	public void aDismissedAdLoadsTheNextAndShowingWithNoneReadyLoadsOne() {
 		HomeScreenActivity home = Robolectric.setupActivity(HomeScreenActivity.class);
 		MainApplication app = (MainApplication) home.getApplication();
-		assertEquals(1, count("onAdLoaded"));
+		assertEquals(1, Host.adCount("onAdLoaded"));
 		app.showInterstitialAd(home);
-		assertEquals(1, count("Ad dismissed fullscreen content."));
-		assertEquals(2, count("onAdLoaded"));
+		assertEquals(1, Host.adCount("Ad dismissed fullscreen content."));
+		assertEquals(2, Host.adCount("onAdLoaded"));
 
 		// A failed show drops the ad without loading another.
 		app.showInterstitialAd(null);
-		assertEquals(2, count("onAdLoaded"));
+		assertEquals(2, Host.adCount("onAdLoaded"));
 		app.showInterstitialAd(home);
-		assertEquals(1, count("Ad showed fullscreen content."));
-		assertEquals(3, count("onAdLoaded"));
+		assertEquals(1, Host.adCount("Ad showed fullscreen content."));
+		assertEquals(3, Host.adCount("onAdLoaded"));
 		assertTrue(ShadowLog.getLogsForTag("TAG").stream().anyMatch(l -> l.msg.equals("The interstitial ad wasn't ready yet.")));
 	}
 
@@ -44,15 +44,11 @@ public class AdsTest {
 	public void adsWaitForConsent() {
 		QuizActivity before = Robolectric.setupActivity(QuizActivity.class);
 		assertFalse(((AdView) before.findViewById(R.id.adView)).isLoading());
-		assertEquals(0, count("Ad showed fullscreen content."));
+		assertEquals(0, Host.adCount("Ad showed fullscreen content."));
 
 		Robolectric.setupActivity(PlayActivity.class);
 		QuizActivity after = Robolectric.setupActivity(QuizActivity.class);
 		assertTrue(((AdView) after.findViewById(R.id.adView)).isLoading());
-		assertEquals(2, count("Ad showed fullscreen content."));
-	}
-
-	private static long count(String message) {
-		return Host.adLog().stream().filter(message::equals).count();
+		assertEquals(2, Host.adCount("Ad showed fullscreen content."));
 	}
 }

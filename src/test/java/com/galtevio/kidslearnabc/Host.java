@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -72,7 +73,7 @@ final class Host {
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.cancelButton).performClick();
 		assertFalse(dialog.isShowing());
-		MenuTest.pressBack(screen);
+		Host.pressBack(screen);
 		assertTrue(dialog.isShowing());
 		assertFalse(screen.isFinishing());
 		dialog.findViewById(R.id.okButton).performClick();
@@ -81,6 +82,16 @@ final class Host {
 
 	static List<String> adLog() {
 		return ShadowLog.getLogsForTag("MainApplication").stream().map(l -> l.msg).collect(Collectors.toList());
+	}
+
+	/** How many times MainApplication has logged this message. */
+	static long adCount(String message) {
+		return adLog().stream().filter(message::equals).count();
+	}
+
+	static void pressBack(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Lets the app's clock and main looper run on. */

@@ -59,7 +59,7 @@ public class LaunchTest {
 	@Test
 	public void backOnTheSplashLeavesWithoutOpeningPlay() throws Exception {
 		SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
-		MenuTest.pressBack(splash);
+		Host.pressBack(splash);
 		splash.active = false;
 		Thread.sleep(500);
 		assertNull(shadowOf(splash).getNextStartedActivity());

@@ -38,7 +38,7 @@ public class LettersTest {
 		Host.assertOpenedClearingTop(ReadScreenActivity.class);
 		assertTrue(ReadScreenActivity.goFromGame);
 		ReadScreenActivity.goFromGame = false;
-		MenuTest.pressBack(letters);
+		Host.pressBack(letters);
 		Host.assertOpenedClearingTop(ReadScreenActivity.class);
 		assertTrue(ReadScreenActivity.goFromGame);
 	}

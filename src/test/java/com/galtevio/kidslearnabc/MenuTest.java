@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.KeyEvent;
 
 import com.galtevio.kidslearnabc.utils.Config;
 
@@ -79,13 +78,13 @@ public class MenuTest {
 	@Test
 	public void backOnHomeAsksBeforeQuitting() {
 		HomeScreenActivity home = Robolectric.setupActivity(HomeScreenActivity.class);
-		pressBack(home);
+		Host.pressBack(home);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.cancelButton).performClick();
 		assertFalse(dialog.isShowing());
 		assertFalse(home.isFinishing());
-		pressBack(home);
+		Host.pressBack(home);
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.okButton).performClick();
 		assertTrue(home.isFinishing());
@@ -100,23 +99,15 @@ public class MenuTest {
 		Host.assertOpened(LettersWithObjectActivity.class);
 		read.findViewById(R.id.btnHome).performClick();
 		Host.assertOpenedClearingTop(HomeScreenActivity.class);
-		pressBack(read);
+		Host.pressBack(read);
 		Host.assertOpenedClearingTop(HomeScreenActivity.class);
 		assertTrue(read.isFinishing());
 
-		int shown = count("Ad showed fullscreen content.");
+		long shown = Host.adCount("Ad showed fullscreen content.");
 		ReadScreenActivity.goFromGame = true;
 		Robolectric.setupActivity(ReadScreenActivity.class);
-		assertEquals(shown + 1, count("Ad showed fullscreen content."));
+		assertEquals(shown + 1, Host.adCount("Ad showed fullscreen content."));
 		assertFalse(ReadScreenActivity.goFromGame);
 	}
 
-	static void pressBack(android.app.Activity activity) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-	}
-
-	private static int count(String message) {
-		return (int) Host.adLog().stream().filter(message::equals).count();
-	}
 }

@@ -53,7 +53,7 @@ public class PhonicsTest {
 		prev.performClick();
 		Host.idle(3000);
 
-		MenuTest.pressBack(phonics);
+		Host.pressBack(phonics);
 		Host.assertOpenedClearingTop(ReadScreenActivity.class);
 		assertEquals(25, phonics.getSharedPreferences("lastIndex", 0).getInt("lastIndex", -1));
 		LettersWithObjectActivity again = Robolectric.setupActivity(LettersWithObjectActivity.class);
@@ -65,7 +65,7 @@ public class PhonicsTest {
 	public void leavingShowsNoRecycledPictureAndCancelsTheNextLettersClip() {
 		LettersWithObjectActivity phonics = Robolectric.setupActivity(LettersWithObjectActivity.class);
 		Host.idle(3000);
-		MenuTest.pressBack(phonics);
+		Host.pressBack(phonics);
 		Host.frame(phonics.getWindow().getDecorView());
 
 		phonics = Robolectric.setupActivity(LettersWithObjectActivity.class);

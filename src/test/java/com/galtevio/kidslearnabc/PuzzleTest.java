@@ -63,7 +63,7 @@ public class PuzzleTest {
 
 		puzzle.findViewById(R.id.btnHomePuzzle).performClick();
 		Host.assertOpenedClearingTop(HomeScreenActivity.class);
-		MenuTest.pressBack(puzzle);
+		Host.pressBack(puzzle);
 		assertTrue(puzzle.isFinishing());
 	}
 
