@@ -61,7 +61,7 @@ public class FindImageActivity extends Activity{
 	private Dialog confirmDialog;
 	
 	public static KonfettiView viewKonfetti;
-	public static Context applicationContex;
+	public static Context applicationContext;
 
 	private GoogleMobileAdsConsentManager googleMobileAdsConsentManager;
 	
@@ -312,7 +312,7 @@ public class FindImageActivity extends Activity{
 			}
 		});
 		
-		applicationContex = getApplicationContext();
+		applicationContext = getApplicationContext();
 		viewKonfetti = (KonfettiView) findViewById(R.id.viewKonfetti);
 
 		if (googleMobileAdsConsentManager.canRequestAds())

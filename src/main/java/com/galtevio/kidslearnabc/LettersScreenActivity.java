@@ -23,7 +23,7 @@ public class LettersScreenActivity extends Activity {
 	private ImageButton btnNext, btnPrev;
 	private MediaPlayer mp = null;
 
-	String alphabates[] = {"A","B","C","D","E","F","G","H","I","J","K","L","M",
+	String alphabets[] = {"A","B","C","D","E","F","G","H","I","J","K","L","M",
 						   "N","O","P","Q","R","S","T","U","V","W","X","Y","Z"};
 
 	int sound[] = {R.raw.a,R.raw.b,R.raw.c,R.raw.d,R.raw.e,R.raw.f,R.raw.g,R.raw.h,R.raw.i,
@@ -56,14 +56,14 @@ public class LettersScreenActivity extends Activity {
 		btnNext.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				btnNext.startAnimation(AnimationUtils.loadAnimation(LettersScreenActivity.this, R.anim.fstset));
-				cnt = cnt < alphabates.length - 1 ? cnt + 1 : 0;
+				cnt = cnt < alphabets.length - 1 ? cnt + 1 : 0;
 				showLetter(cnt);
 			}
 		});
 		btnPrev.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				btnPrev.startAnimation(AnimationUtils.loadAnimation(LettersScreenActivity.this, R.anim.fstset));
-				cnt = cnt > 0 ? cnt - 1 : alphabates.length - 1;
+				cnt = cnt > 0 ? cnt - 1 : alphabets.length - 1;
 				showLetter(cnt);
 			}
 		});
@@ -73,7 +73,7 @@ public class LettersScreenActivity extends Activity {
 	 * Shows upper and lower case together, e.g. "Aa", and plays the letter's clip.
 	 */
 	private void showLetter(int cnt) {
-		btnletter.setText(alphabates[cnt] + alphabates[cnt].toLowerCase(Locale.ROOT));
+		btnletter.setText(alphabets[cnt] + alphabets[cnt].toLowerCase(Locale.ROOT));
 		btnletter.startAnimation(AnimationUtils.loadAnimation(this, R.anim.letters_anim));
 		releasePlayer();
 		mp = MediaPlayer.create(getBaseContext(), sound[cnt]);

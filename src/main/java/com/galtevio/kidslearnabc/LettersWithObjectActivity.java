@@ -56,11 +56,11 @@ public class LettersWithObjectActivity extends Activity{
 	ImageView btnMenuLetterWithObject;
 	
 	/**
-	 * alphabates, words, color, clipart and sound are parallel arrays indexed by cnt; each needs
+	 * alphabets, words, color, clipart and sound are parallel arrays indexed by cnt; each needs
 	 * 26 entries in the same letter order, or a letter would get another letter's picture, color
 	 * or sound, or index out of range.
 	 */
-	String alphabates[] =  {"A","B","C","D","E","F","G","H","I","J","K","L","M",
+	String alphabets[] =  {"A","B","C","D","E","F","G","H","I","J","K","L","M",
 						    "N","O","P","Q","R","S","T","U","V","W","X","Y","Z"};
 
 	String words[] = {"Apple","Bird","Clock","Dog","Elephant","Frog","Grapes",
@@ -187,7 +187,7 @@ public class LettersWithObjectActivity extends Activity{
 					txtWord.setVisibility(View.INVISIBLE);
 
 					// Getting the next index
-					if (cnt < alphabates.length - 1) {
+					if (cnt < alphabets.length - 1) {
 						cnt++;
 					} else {
 						cnt = 0;
@@ -218,7 +218,7 @@ public class LettersWithObjectActivity extends Activity{
 					if (cnt > 0) {
 						cnt--;
 					} else {
-						cnt = alphabates.length - 1;
+						cnt = alphabets.length - 1;
 					}
 
 					startAnimation(cnt);
@@ -299,7 +299,7 @@ public class LettersWithObjectActivity extends Activity{
 		txtWord.setText(words[cnt]);
 		txtWord.setTextColor(Color.parseColor(color[cnt]));
 		// Shows upper and lower case together, e.g. "Aa".
-		btnletter.setText(alphabates[cnt]+alphabates[cnt].toLowerCase(Locale.ROOT));
+		btnletter.setText(alphabets[cnt]+alphabets[cnt].toLowerCase(Locale.ROOT));
 		btnletter.startAnimation(textScale);
 		
 		// Frees the previous letter's player before the next one is created.

@@ -30,8 +30,7 @@ import nl.dionsegijn.konfetti.models.Size;
  * letter, from 0 for a through 25 for z.
  */
 public class PuzzleActivity extends Activity {
-	public
-    static Context applicationContex;
+	public static Context applicationContext;
     /**
      * Static so that showFireWork can be called without an instance. It holds the view of the most
      * recently created PuzzleActivity.
@@ -133,7 +132,7 @@ public class PuzzleActivity extends Activity {
 		// The listeners above read this only on a click, and a click cannot arrive before onCreate
 		// returns.
 		viewKonfetti= (KonfettiView)findViewById(R.id.viewKonfetti);
-		applicationContex = getApplicationContext();
+		applicationContext = getApplicationContext();
 
 		// Load an ad into the AdMob banner view.
 		if (googleMobileAdsConsentManager.canRequestAds()) {

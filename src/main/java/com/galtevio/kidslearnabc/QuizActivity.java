@@ -30,8 +30,7 @@ import nl.dionsegijn.konfetti.models.Size;
  * Shows a picture together with its word, chosen at random from spellings on every load.
  */
 public class QuizActivity extends Activity {
-	public
-	static Context applicationContex;
+	public static Context applicationContext;
 	public static KonfettiView viewKonfetti;
 	DrawView_Quiz quizView;
 	ImageButton btnNext;
@@ -104,7 +103,7 @@ public class QuizActivity extends Activity {
 		});
 
 		viewKonfetti= (KonfettiView)findViewById(R.id.viewKonfetti);
-		applicationContex = getApplicationContext();
+		applicationContext = getApplicationContext();
 
 		// Load an ad into the AdMob banner view.
 		if (googleMobileAdsConsentManager.canRequestAds()) {
@@ -231,8 +230,8 @@ public class QuizActivity extends Activity {
 				overridePendingTransition(R.anim.enter, R.anim.exit);
 			}
 		});
-		LinearLayout lnrLayoutNegetive = (LinearLayout) confirmDialog.findViewById(R.id.cancelButton);
-		lnrLayoutNegetive.setOnClickListener(new OnClickListener() {
+		LinearLayout lnrLayoutNegative = (LinearLayout) confirmDialog.findViewById(R.id.cancelButton);
+		lnrLayoutNegative.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				confirmDialog.dismiss();

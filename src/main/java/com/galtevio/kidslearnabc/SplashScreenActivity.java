@@ -20,7 +20,7 @@ public class SplashScreenActivity extends Activity {
 		// Waits up to splashTime ms in 100 ms steps (5000 ms is 50 steps), then opens
 		// PlayActivity unless back has closed the splash. The finally block opens it even if the
 		// sleep is interrupted.
-		final Thread splashTread = new Thread() {	
+		final Thread splashThread = new Thread() {	
 			public void run() {
 				int waited = 0;
 				try {
@@ -42,7 +42,7 @@ public class SplashScreenActivity extends Activity {
 				}
 			}
 		};
-		splashTread.start();
+		splashThread.start();
 	}
 	@Override
 	public void onBackPressed() {
