@@ -500,15 +500,15 @@ public class DrawView_Puzzle extends View implements View.OnTouchListener {
 		mpCount = 0;
 	}
 
-	private Bitmap scalePicture(Context context, int ResId, float scale) {
+	private Bitmap scalePicture(Context context, int resId, float scale) {
 		Resources res = context.getResources();
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// The first pass reads only the size; the full decode follows.
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(res, ResId, options);
+		BitmapFactory.decodeResource(res, resId, options);
 		int originalWidth = options.outWidth;/* Original width */
 		int originalHeight = options.outHeight; /* Original height */
-		Bitmap bmp = BitmapFactory.decodeResource(res, ResId);
+		Bitmap bmp = BitmapFactory.decodeResource(res, resId);
 		// Rounded up: a 200x150 image at 0.66 becomes 132x99.
 		bmp = Bitmap
 				.createScaledBitmap(bmp, (int) Math.ceil(originalWidth * scale),

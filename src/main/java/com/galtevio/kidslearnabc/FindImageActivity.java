@@ -65,7 +65,7 @@ public class FindImageActivity extends Activity{
 
 	private GoogleMobileAdsConsentManager googleMobileAdsConsentManager;
 	
-	Animation wrongBlink;
+	Animation blink;
 	
 	private String[] letters= {"A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q",
 			"R","S","T","U","V","W","X","Y","Z"};
@@ -426,21 +426,20 @@ public class FindImageActivity extends Activity{
 		});
 	}
 	/**
-	 * The parameter is the slot index 0 to 2 and hides the letter field of the same name. An alpha
-	 * fade of 300 ms, repeated 3 times in reverse, runs 4 passes (1200 ms), after which the mark
-	 * is hidden again.
+	 * slot is the index, 0 to 2, of the tapped picture. An alpha fade of 300 ms, repeated 3 times
+	 * in reverse, runs 4 passes (1200 ms), after which the mark is hidden again.
 	 */
-	private void StartAnimationWrong(final int cnt){
-		wrongImages[cnt].setVisibility(View.VISIBLE);
-		wrongBlink = new AlphaAnimation(0.0f, 1.0f);
-		wrongBlink.setDuration(300); //You can manage the blinking time with this parameter
-		wrongBlink.setRepeatMode(Animation.REVERSE);
-		wrongBlink.setRepeatCount(3);
-		wrongImages[cnt].startAnimation(wrongBlink);
-		wrongBlink.setAnimationListener(new Animation.AnimationListener() {
+	private void StartAnimationWrong(final int slot){
+		wrongImages[slot].setVisibility(View.VISIBLE);
+		blink = new AlphaAnimation(0.0f, 1.0f);
+		blink.setDuration(300); //You can manage the blinking time with this parameter
+		blink.setRepeatMode(Animation.REVERSE);
+		blink.setRepeatCount(3);
+		wrongImages[slot].startAnimation(blink);
+		blink.setAnimationListener(new Animation.AnimationListener() {
 		         @Override
 		         public void onAnimationEnd(Animation animation) {
-		        	 wrongImages[cnt].setVisibility(View.INVISIBLE);
+		        	 wrongImages[slot].setVisibility(View.INVISIBLE);
 		         }
 
 		         @Override
@@ -456,19 +455,19 @@ public class FindImageActivity extends Activity{
 	}
 	/**
 	 * Same blink timing as StartAnimationWrong, but on the right-answer mark. It reuses the
-	 * wrongBlink field.
+	 * blink field.
 	 */
-	private void StartAnimationRight(final int cnt){
-		rightImages[cnt].setVisibility(View.VISIBLE);
-		wrongBlink = new AlphaAnimation(0.0f, 1.0f);
-		wrongBlink.setDuration(300); //You can manage the blinking time with this parameter
-		wrongBlink.setRepeatMode(Animation.REVERSE);
-		wrongBlink.setRepeatCount(3);
-		rightImages[cnt].startAnimation(wrongBlink);
-		wrongBlink.setAnimationListener(new Animation.AnimationListener() {
+	private void StartAnimationRight(final int slot){
+		rightImages[slot].setVisibility(View.VISIBLE);
+		blink = new AlphaAnimation(0.0f, 1.0f);
+		blink.setDuration(300); //You can manage the blinking time with this parameter
+		blink.setRepeatMode(Animation.REVERSE);
+		blink.setRepeatCount(3);
+		rightImages[slot].startAnimation(blink);
+		blink.setAnimationListener(new Animation.AnimationListener() {
 		             @Override
 			         public void onAnimationEnd(Animation animation) {
-			        	  rightImages[cnt].setVisibility(View.INVISIBLE);
+			        	  rightImages[slot].setVisibility(View.INVISIBLE);
 			        	  
 			         }
 

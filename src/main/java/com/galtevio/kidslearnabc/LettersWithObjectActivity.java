@@ -449,11 +449,11 @@ public class LettersWithObjectActivity extends Activity{
 	}
 	
 	/**
-	 * Returns mickeyView / baseScreenSize; a 480 base with a height of 720 gives (720*100)/480/100
+	 * Returns currentSize / baseScreenSize; a 480 base with a height of 720 gives (720*100)/480/100
 	 * = 1.5.
 	 */
-	public float getScaleFactor(float baseScreenSize, int mickeyView) {
-		float scale_factor = ((float) (mickeyView * 100) / baseScreenSize) / 100;
+	public float getScaleFactor(float baseScreenSize, int currentSize) {
+		float scale_factor = ((float) (currentSize * 100) / baseScreenSize) / 100;
 		return scale_factor;
 	}
 }

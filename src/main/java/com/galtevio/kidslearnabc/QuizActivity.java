@@ -205,11 +205,11 @@ public class QuizActivity extends Activity {
 	HomeScreenActivity homeScreenAction;
 	private AudioManager audio;
 
-	public void initConfirmDialog(String String) {
+	public void initConfirmDialog(String message) {
 		confirmDialog = AllServices.initCustomConfirmDialog(this);
 
 		TextView textView = (TextView) confirmDialog.findViewById(R.id.dialogTitle);
-		textView.setText(String);
+		textView.setText(message);
 
 		confirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
