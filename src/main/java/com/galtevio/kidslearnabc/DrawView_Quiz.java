@@ -519,14 +519,13 @@ public class DrawView_Quiz extends View implements View.OnTouchListener {
         // for every blank and letter on each frame.
         Bitmap bm = BitmapFactory.decodeResource(res, resId);
 
-        Bitmap newbm = Bitmap.createScaledBitmap(bm, (int) Math.ceil(screenWidth), (int) Math.ceil(screenHeight), false);
-        return newbm;
+        return Bitmap.createScaledBitmap(bm, (int) Math.ceil(screenWidth), (int) Math.ceil(screenHeight), false);
     }
 
     public float getScaleFactor(float baseHeight, int currentSize) {
         // 100 × currentSize is an int product divided by the float base: 720 gives 72000 / 480 =
         // 150, then 1.5.
-        return (float) ((100 * currentSize / baseHeight) / 100f);
+        return (100 * currentSize / baseHeight) / 100f;
     }
 
     // Randomizing the letters

@@ -258,8 +258,8 @@ public class LettersWithObjectActivity extends Activity{
 		
 	}
 	private int getSharedPreferenceValue(){
-		// Mode 0 is MODE_PRIVATE; the preferences file and the key share the name "lastIndex".
-		lastIndexOfAlphabet = getSharedPreferences("lastIndex", 0);
+		// The preferences file and the key share the name "lastIndex".
+		lastIndexOfAlphabet = getSharedPreferences("lastIndex", MODE_PRIVATE);
 		return lastIndexOfAlphabet.getInt("lastIndex", 0);
 	}
 	/**
@@ -453,7 +453,6 @@ public class LettersWithObjectActivity extends Activity{
 	 * = 1.5.
 	 */
 	public float getScaleFactor(float baseScreenSize, int currentSize) {
-		float scale_factor = ((float) (currentSize * 100) / baseScreenSize) / 100;
-		return scale_factor;
+		return (currentSize * 100 / baseScreenSize) / 100;
 	}
 }

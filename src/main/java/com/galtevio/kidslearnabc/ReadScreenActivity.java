@@ -37,7 +37,7 @@ public class ReadScreenActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		
 		// Window features must be requested before setContentView, or Android throws.
-		requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		AllServices.HideSystemBar(this);
         this.setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     	setContentView(R.layout.read_screen);

@@ -70,8 +70,7 @@ public class Actions {
 	 * Fixed store URL, needing no context or network.
 	 */
 	public static String getFacebookLinkUrl() {
-		String url = "https://play.google.com/store/apps/details?id=com.hzed.hadith&hl=en";
-		return url;
+		return "https://play.google.com/store/apps/details?id=com.hzed.hadith&hl=en";
 	}
 	
 }
