@@ -87,35 +87,35 @@ public class FindImageActivity extends Activity{
 			((MainApplication) getApplication()).showInterstitialAd(this);
 		}
 
-		btnNext=(ImageButton)findViewById(R.id.btnNext_find);
-		btnPrev=(ImageButton)findViewById(R.id.btnPrevious_find);
-		btnHomeFindImage=(ImageView)findViewById(R.id.btnHomeFindImage);
+		btnNext=findViewById(R.id.btnNext_find);
+		btnPrev=findViewById(R.id.btnPrevious_find);
+		btnHomeFindImage=findViewById(R.id.btnHomeFindImage);
 		
-		txtLetter=(TextView)findViewById(R.id.txtFind);
+		txtLetter=findViewById(R.id.txtFind);
 		Typeface noteFont=Typeface.createFromAsset(getAssets(), "fonts/PrintBold_TT.ttf");
 		txtLetter.setTypeface(noteFont, Typeface.BOLD);
 		txtLetter.setText(letters[cnt]);
 		
 		
-		txtImage=(TextView)findViewById(R.id.txtFindImageName);
+		txtImage=findViewById(R.id.txtFindImageName);
 		txtImage.setTypeface(noteFont, Typeface.BOLD);
 		txtImage.setText("Apple");
 		
-		findImage=(ImageView)findViewById(R.id.image_find);
+		findImage=findViewById(R.id.image_find);
 		images=new ImageView[3];
-		images[0]=(ImageView)findViewById(R.id.image1_find);
-		images[1]=(ImageView)findViewById(R.id.image2_find);
-		images[2]=(ImageView)findViewById(R.id.image3_find);
+		images[0]=findViewById(R.id.image1_find);
+		images[1]=findViewById(R.id.image2_find);
+		images[2]=findViewById(R.id.image3_find);
 		
 		wrongImages=new ImageView[3];
-		wrongImages[0]=(ImageView)findViewById(R.id.wrong1_find);
-		wrongImages[1]=(ImageView)findViewById(R.id.wrong2_find);
-		wrongImages[2]=(ImageView)findViewById(R.id.wrong3_find);
+		wrongImages[0]=findViewById(R.id.wrong1_find);
+		wrongImages[1]=findViewById(R.id.wrong2_find);
+		wrongImages[2]=findViewById(R.id.wrong3_find);
 		
 		rightImages=new ImageView[3];
-		rightImages[0]=(ImageView)findViewById(R.id.right1_find);
-		rightImages[1]=(ImageView)findViewById(R.id.right2_find);
-		rightImages[2]=(ImageView)findViewById(R.id.right3_find);
+		rightImages[0]=findViewById(R.id.right1_find);
+		rightImages[1]=findViewById(R.id.right2_find);
+		rightImages[2]=findViewById(R.id.right3_find);
 		
 		for(int i=0;i<3;i++){
 			wrongImages[i].setVisibility(View.INVISIBLE);
@@ -313,11 +313,11 @@ public class FindImageActivity extends Activity{
 		});
 		
 		applicationContext = getApplicationContext();
-		viewKonfetti = (KonfettiView) findViewById(R.id.viewKonfetti);
+		viewKonfetti = findViewById(R.id.viewKonfetti);
 
 		if (googleMobileAdsConsentManager.canRequestAds())
 		{
-			AdView adView = (AdView) findViewById(R.id.adView);
+			AdView adView = findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 		}
@@ -330,7 +330,7 @@ public class FindImageActivity extends Activity{
 	public void initConfirmDialog(String message)
 	{
 		confirmDialog= AllServices.initCustomConfirmDialog(FindImageActivity.this);
-		TextView dialogMessage=(TextView)confirmDialog.findViewById(R.id.dialogTitle);
+		TextView dialogMessage=confirmDialog.findViewById(R.id.dialogTitle);
 		dialogMessage.setText(message);
 		confirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -340,7 +340,7 @@ public class FindImageActivity extends Activity{
 			}
 		});
 
-		LinearLayout okButton=(LinearLayout)confirmDialog.findViewById(R.id.okButton);
+		LinearLayout okButton=confirmDialog.findViewById(R.id.okButton);
 		okButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -356,7 +356,7 @@ public class FindImageActivity extends Activity{
 			}
 		});
 
-		LinearLayout cancelButton=(LinearLayout)confirmDialog.findViewById(R.id.cancelButton);
+		LinearLayout cancelButton=confirmDialog.findViewById(R.id.cancelButton);
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -79,15 +79,15 @@ public class HomeScreenActivity extends Activity {
             Config.save(this);
         }
 
-        btnRead = (ImageButton) findViewById(R.id.btnRead);
-        btnFind = (ImageButton) findViewById(R.id.btnFind);
-        btnPuzzle = (ImageButton) findViewById(R.id.btnPuzzle);
-        btnQuiz = (ImageButton) findViewById(R.id.btnQuiz);
+        btnRead = findViewById(R.id.btnRead);
+        btnFind = findViewById(R.id.btnFind);
+        btnPuzzle = findViewById(R.id.btnPuzzle);
+        btnQuiz = findViewById(R.id.btnQuiz);
 
-        moreGamesBtn = (ImageView) findViewById(R.id.moreBtn);
-        shareAppBtn = (ImageView) findViewById(R.id.shareBtn);
-        rateAppBtn = (ImageView) findViewById(R.id.rateBtn);
-        exitBtn = (ImageView) findViewById(R.id.exitBtn);
+        moreGamesBtn = findViewById(R.id.moreBtn);
+        shareAppBtn = findViewById(R.id.shareBtn);
+        rateAppBtn = findViewById(R.id.rateBtn);
+        exitBtn = findViewById(R.id.exitBtn);
 
         btnRead.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,7 +211,7 @@ public class HomeScreenActivity extends Activity {
         // The dialog layout must provide dialogTitle plus okButton and cancelButton as
         // LinearLayouts, or these lookups and casts fail.
         confirmDialog = AllServices.initCustomConfirmDialog(this);
-        TextView text = (TextView) confirmDialog.findViewById(R.id.dialogTitle);
+        TextView text = confirmDialog.findViewById(R.id.dialogTitle);
         text.setText(msg);
 
         confirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
@@ -221,8 +221,8 @@ public class HomeScreenActivity extends Activity {
             }
         });
 
-        LinearLayout okBtn = (LinearLayout) confirmDialog.findViewById(R.id.okButton);
-        LinearLayout cancelBtn = (LinearLayout) confirmDialog.findViewById(R.id.cancelButton);
+        LinearLayout okBtn = confirmDialog.findViewById(R.id.okButton);
+        LinearLayout cancelBtn = confirmDialog.findViewById(R.id.cancelButton);
 
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,10 +39,10 @@ public class LettersScreenActivity extends Activity {
 		AllServices.HideSystemBar(this);
 		setContentView(R.layout.letters_screen);
 
-		btnPrev = (ImageButton) findViewById(R.id.imgPrev);
-		btnNext = (ImageButton) findViewById(R.id.imgNext);
-		btnletter = (Button) findViewById(R.id.btnletter);
-		ImageView btnMenuLetters = (ImageView) findViewById(R.id.btnMenuLetters);
+		btnPrev = findViewById(R.id.imgPrev);
+		btnNext = findViewById(R.id.imgNext);
+		btnletter = findViewById(R.id.btnletter);
+		ImageView btnMenuLetters = findViewById(R.id.btnMenuLetters);
 		btnletter.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Rumpelstiltskin.ttf"));
 
 		showLetter(cnt);

@@ -125,13 +125,13 @@ public class LettersWithObjectActivity extends Activity{
 		// The 800x480 base size is a landscape reference, matching this forced orientation.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		
-		btnPrev = (ImageButton) findViewById(R.id.imgPrev);
-		btnNext = (ImageButton) findViewById(R.id.imgNext);
-		btnletter = (Button) findViewById(R.id.btnletter);
-		btnImage = (Button) findViewById(R.id.btnimage);
-		txtWord = (TextView) findViewById(R.id.txtSpelling);
+		btnPrev = findViewById(R.id.imgPrev);
+		btnNext = findViewById(R.id.imgNext);
+		btnletter = findViewById(R.id.btnletter);
+		btnImage = findViewById(R.id.btnimage);
+		txtWord = findViewById(R.id.txtSpelling);
 
-		btnMenuLetterWithObject = (ImageView)findViewById(R.id.btnMenuLettersWithObject);
+		btnMenuLetterWithObject = findViewById(R.id.btnMenuLettersWithObject);
 		
 		// Getting screen display size with portrait and landscape mode  
 		Display display = ((WindowManager) getApplicationContext()

@@ -35,7 +35,7 @@ public class PlayActivity extends Activity {
 				((MainApplication) getApplication()).showInterstitialAd(mainMenuActivity);
 			}
 		});
-		ImageView btnplay = (ImageView) findViewById(R.id.play_btn);
+		ImageView btnplay = findViewById(R.id.play_btn);
 
 		btnplay.setOnClickListener(new View.OnClickListener() {
 			@Override

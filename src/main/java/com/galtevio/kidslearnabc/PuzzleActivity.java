@@ -69,10 +69,10 @@ public class PuzzleActivity extends Activity {
 		}
 
 		audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-		puzzleView = (DrawView_Puzzle) findViewById(R.id.drawview5);
-		btnNext = (ImageButton) findViewById(R.id.btnNext_puzzle);
-		btnPrevious = (ImageButton) findViewById(R.id.btnPrev_puzzle);
-		btnHomePuzzle=(ImageView)findViewById(R.id.btnHomePuzzle);
+		puzzleView = findViewById(R.id.drawview5);
+		btnNext = findViewById(R.id.btnNext_puzzle);
+		btnPrevious = findViewById(R.id.btnPrev_puzzle);
+		btnHomePuzzle=findViewById(R.id.btnHomePuzzle);
 
 		// The lists must be filled before loadGame runs, because it reads partList.get(cnt) and
 		// bgList.get(cnt).
@@ -131,12 +131,12 @@ public class PuzzleActivity extends Activity {
 
 		// The listeners above read this only on a click, and a click cannot arrive before onCreate
 		// returns.
-		viewKonfetti= (KonfettiView)findViewById(R.id.viewKonfetti);
+		viewKonfetti= findViewById(R.id.viewKonfetti);
 		applicationContext = getApplicationContext();
 
 		// Load an ad into the AdMob banner view.
 		if (googleMobileAdsConsentManager.canRequestAds()) {
-			AdView adView = (AdView) findViewById(R.id.adView);
+			AdView adView = findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 		}

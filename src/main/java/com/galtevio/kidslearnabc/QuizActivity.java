@@ -69,11 +69,11 @@ public class QuizActivity extends Activity {
 		}
 
 		audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-		quizView = (DrawView_Quiz) findViewById(R.id.drawview6);
-		btnNext = (ImageButton) findViewById(R.id.btnNext_quiz);
-		btnPrevious = (ImageButton) findViewById(R.id.btnPrev_quiz);
-		btnHomeQuiz = (ImageView) findViewById(R.id.btnHomeQuiz);
-		image = (ImageView) findViewById(R.id.image_quiz);
+		quizView = findViewById(R.id.drawview6);
+		btnNext = findViewById(R.id.btnNext_quiz);
+		btnPrevious = findViewById(R.id.btnPrev_quiz);
+		btnHomeQuiz = findViewById(R.id.btnHomeQuiz);
+		image = findViewById(R.id.image_quiz);
 
 		loadGame();
 
@@ -102,12 +102,12 @@ public class QuizActivity extends Activity {
 			}
 		});
 
-		viewKonfetti= (KonfettiView)findViewById(R.id.viewKonfetti);
+		viewKonfetti= findViewById(R.id.viewKonfetti);
 		applicationContext = getApplicationContext();
 
 		// Load an ad into the AdMob banner view.
 		if (googleMobileAdsConsentManager.canRequestAds()) {
-			AdView adView = (AdView) findViewById(R.id.adView);
+			AdView adView = findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 		}
@@ -208,7 +208,7 @@ public class QuizActivity extends Activity {
 	public void initConfirmDialog(String message) {
 		confirmDialog = AllServices.initCustomConfirmDialog(this);
 
-		TextView textView = (TextView) confirmDialog.findViewById(R.id.dialogTitle);
+		TextView textView = confirmDialog.findViewById(R.id.dialogTitle);
 		textView.setText(message);
 
 		confirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -218,7 +218,7 @@ public class QuizActivity extends Activity {
 			}
 		});
 
-		LinearLayout lnrLayoutPositive = (LinearLayout) confirmDialog.findViewById(R.id.okButton);
+		LinearLayout lnrLayoutPositive = confirmDialog.findViewById(R.id.okButton);
 		lnrLayoutPositive.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				confirmDialog.dismiss();
@@ -230,7 +230,7 @@ public class QuizActivity extends Activity {
 				overridePendingTransition(R.anim.enter, R.anim.exit);
 			}
 		});
-		LinearLayout lnrLayoutNegative = (LinearLayout) confirmDialog.findViewById(R.id.cancelButton);
+		LinearLayout lnrLayoutNegative = confirmDialog.findViewById(R.id.cancelButton);
 		lnrLayoutNegative.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

@@ -45,9 +45,9 @@ public class ReadScreenActivity extends Activity{
 		googleMobileAdsConsentManager =
 				GoogleMobileAdsConsentManager.getInstance(getApplicationContext());
 
-		btnLetters = (Button) findViewById(R.id.btnLetters);
-		btnPhonics = (Button) findViewById(R.id.btnPhonics);
-		btnHomeRead = (ImageView) findViewById(R.id.btnHome);
+		btnLetters = findViewById(R.id.btnLetters);
+		btnPhonics = findViewById(R.id.btnPhonics);
+		btnHomeRead = findViewById(R.id.btnHome);
 		
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/ashcanbb_bold.ttf");
 		btnLetters.setTypeface(font);
@@ -98,7 +98,7 @@ public class ReadScreenActivity extends Activity{
 		if (googleMobileAdsConsentManager.canRequestAds()) {
 			// The banner is only loaded when consent allows ad requests; otherwise the view stays
 			// empty.
-			AdView mAdView = (AdView) findViewById(R.id.adView);
+			AdView mAdView = findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mAdView.loadAd(adRequest);
 		}
