@@ -45,7 +45,7 @@ public class LettersScreenActivity extends Activity {
 		ImageView btnMenuLetters = findViewById(R.id.btnMenuLetters);
 		btnletter.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Rumpelstiltskin.ttf"));
 
-		showLetter(cnt);
+		showLetter();
 
 		btnMenuLetters.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -57,14 +57,14 @@ public class LettersScreenActivity extends Activity {
 			public void onClick(View v) {
 				btnNext.startAnimation(AnimationUtils.loadAnimation(LettersScreenActivity.this, R.anim.fstset));
 				cnt = cnt < alphabets.length - 1 ? cnt + 1 : 0;
-				showLetter(cnt);
+				showLetter();
 			}
 		});
 		btnPrev.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				btnPrev.startAnimation(AnimationUtils.loadAnimation(LettersScreenActivity.this, R.anim.fstset));
 				cnt = cnt > 0 ? cnt - 1 : alphabets.length - 1;
-				showLetter(cnt);
+				showLetter();
 			}
 		});
 	}
@@ -72,7 +72,7 @@ public class LettersScreenActivity extends Activity {
 	/**
 	 * Shows upper and lower case together, e.g. "Aa", and plays the letter's clip.
 	 */
-	private void showLetter(int cnt) {
+	private void showLetter() {
 		btnletter.setText(alphabets[cnt] + alphabets[cnt].toLowerCase(Locale.ROOT));
 		btnletter.startAnimation(AnimationUtils.loadAnimation(this, R.anim.letters_anim));
 		releasePlayer();
